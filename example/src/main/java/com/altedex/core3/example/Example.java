@@ -5,6 +5,7 @@ import com.altedex.core3.biz.module.ModuleConfig;
 import com.altedex.core3.biz.module.ModuleService;
 import com.altedex.core3.cache.annotation.Cached;
 import com.altedex.core3.container.annotation.Component;
+import com.altedex.core3.container.annotation.Inject;
 import com.altedex.core3.container.annotation.Operation;
 import com.altedex.core3.container.annotation.Service;
 import com.altedex.core3.context.SdcContext;
@@ -38,9 +39,8 @@ public class Example {
 			}
 
 			GreetingService greetings = (GreetingService) context.getComponent("greetingService");
-			ServiceAuthInterceptor interceptor = (ServiceAuthInterceptor) context.getComponent("serviceAuthInterceptor");
-			System.out.println("greet(\"Ann\") -> " + greetings.greet("Ann") + ", authorized on this thread: "
-					+ interceptor.currentServiceAuthStatus().isAuthorized());
+			System.out.println("greet(\"Ann\") -> " + greetings.greet("Ann") + ", authorized inside the call: "
+					+ greetings.isAuthorized());
 			System.out.println("greet(\"Ann\") again -> " + greetings.greet("Ann") + ", body ran "
 					+ greetings.getRuns() + " time(s) for the two calls");
 		} finally {
@@ -49,23 +49,33 @@ public class Example {
 	}
 
 	/**
-	 * A service whose greeting is authorized once per thread and cached by name.
+	 * A service whose greeting is authorized and cached by name.
 	 */
 	@Component("greetingService")
 	@Service(category = "demo", name = { "greeting" }, desc = { "Greetings" })
 	public static class GreetingService {
 
+		@Inject
+		private ServiceAuthInterceptor serviceAuthInterceptor;
+
 		private int runs;
+
+		private boolean authorized;
 
 		@Operation(value = "greet", desc = "Greet someone")
 		@Cached("greetings")
 		public String greet(String name) {
 			runs++;
+			authorized = serviceAuthInterceptor.currentServiceAuthStatus().isAuthorized();
 			return "Hello, " + name;
 		}
 
 		public int getRuns() {
 			return runs;
+		}
+
+		public boolean isAuthorized() {
+			return authorized;
 		}
 	}
 }

@@ -5,15 +5,15 @@ package com.altedex.core3.container.core;
  */
 public interface AuthorizedDefinition {
 
-	/** Authorize once per thread. */
+	/** Authorize once within the outermost advised call. */
 	int AUTHORIZED_ONCE = 0;
 
 	/** Authorize on every call. */
 	int AUTHORIZED_EVERY = 1;
 
-	/** Authorize, then close authorization on the thread. */
+	/** Authorize, then close authorization for the rest of the outermost call. */
 	int AUTHORIZED_CLOSE_AFTER = 2;
 
-	/** Close authorization on the thread. */
+	/** Close authorization for this call and the rest of the outermost call. */
 	int AUTHORIZED_CLOSE = 3;
 }

@@ -90,7 +90,10 @@ public class SdcContainer extends DefaultListableBeanFactory {
 			return new ComponentCurrentlyInCreationException(((BeanCreationException) e).getBeanName());
 		}
 		if (e instanceof BeanCreationException) {
-			return new ComponentCreationException(((BeanCreationException) e).getBeanName(), e.getMessage(), e);
+			// A component found in creation deeper down stays visible as the most specific cause.
+			Throwable cause = e.getMostSpecificCause();
+			return new ComponentCreationException(((BeanCreationException) e).getBeanName(), e.getMessage(),
+					cause instanceof BeanCurrentlyInCreationException ? toComponentsException((BeansException) cause) : e);
 		}
 		return new ComponentsException(e.getMessage(), e);
 	}

@@ -38,8 +38,8 @@ public class ServiceAuthAdvisorCreator extends AbstractAdvisorCreator {
 				advisors.add(advisor);
 			} catch (ComponentCreationException ex) {
 				Throwable nestedEx = ex.getMostSpecificCause();
-				// The nested-in-creation case is only logged at debug level; the exception is
-				// rethrown in every case.
+				// When a component the interceptor needs is still in creation, the advisor is skipped
+				// for now; any other failure is rethrown.
 				if (nestedEx instanceof ComponentCurrentlyInCreationException) {
 					ComponentCreationException ccrhe = (ComponentCreationException) nestedEx;
 					if (container.isCurrentlyInCreation(ccrhe.getComponentName())) {
@@ -47,6 +47,7 @@ public class ServiceAuthAdvisorCreator extends AbstractAdvisorCreator {
 							logger.debug(new StringBuilder().append("Ignoring  currently  created advisor '")
 									.append(this.interceptor).append("': ").append(ex.getMessage()).toString());
 						}
+						return advisors;
 					}
 				}
 				throw ex;

@@ -36,27 +36,29 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 		final ServiceAuthDefinition serviceAuthDefinition = getServiceAuthSource().getServiceAuthDefinition(
 				invocation.getMethod(), targetClass);
 
+		// The status found on entry is bound again when this call returns.
+		ServiceAuthStatus oldStatus = currentServiceAuthStatus();
 		if (serviceAuthDefinition != null) {
 			// current status
 			ServiceAuthStatus currentStatus = currentServiceAuthStatus();
-			// The first advised call on a thread starts with auth on and nothing yet authorized.
+			// The outermost advised call starts with auth on and nothing yet authorized.
 			if (currentStatus == null) {
 				currentStatus = new ServiceAuthStatus();
 			}
 
 			// auth 3: close the auth environment
 			if (serviceAuthDefinition.auth() == 3) {
-				// Mode 3 turns auth off before the check below, so this call and later calls on
-				// the thread skip authorization.
+				// Mode 3 turns auth off before the check below, so this call and the rest of the
+				// outermost call skip authorization.
 				currentStatus.setAuth(false);
 			}
 
 			if (currentStatus.isAuth()) {
 				switch (serviceAuthDefinition.auth()) {
-				// authorize once per thread
+				// authorize once per outermost call
 				case 0:
-					// Mode 0 authorizes only the first time on this thread; later calls see the
-					// authorized flag set.
+					// Mode 0 authorizes only the first time within the outermost call; later nested
+					// calls see the authorized flag set.
 					if (!currentStatus.isAuthorized()) {
 						doSystemAuth();
 						currentStatus.setAuthorized(true);
@@ -70,7 +72,8 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 				// authorize, then close the auth environment
 				case 2:
 					doSystemAuth();
-					// Mode 2 authorizes this call, then turns auth off for the rest of the thread.
+					// Mode 2 authorizes this call, then turns auth off for the rest of the outermost
+					// call.
 					currentStatus.setAuth(false);
 					break;
 				default:
@@ -78,11 +81,15 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 
 				}
 			}
-			// The status is never cleared here, so it persists on the thread after the invocation
-			// returns.
 			bindToThread(currentStatus);
 		}
-		return invocation.proceed();
+		try {
+			return invocation.proceed();
+		} finally {
+			// The outermost call leaves no status behind, so the thread's next request is authorized
+			// again.
+			bindToThread(oldStatus);
+		}
 	}
 
 	/**

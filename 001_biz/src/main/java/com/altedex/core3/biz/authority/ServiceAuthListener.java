@@ -85,6 +85,10 @@ public class ServiceAuthListener implements SdcContextListener {
 	 */
 	public void refresh() {
 		serviceAuthDao.deleteServiceAuth();
+		// The codes and counters of an earlier refresh are gone with the rows.
+		usedCodes.clear();
+		usedCodeNumber.clear();
+		usedCodeNumber.put(CODE_ROOT, 0);
 		scan();
 	}
 

@@ -6,12 +6,18 @@ import com.altedex.core3.container.core.SdcContainer;
 import com.altedex.core3.context.SdcContextEvent;
 import com.altedex.core3.context.SdcContextListener;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 /**
  * 模块监听器
  * 
  * 
  */
 public class ModuleListener implements SdcContextListener {
+
+    /** Logger available to subclasses */
+    protected final Log logger = LogFactory.getLog(getClass());
 
     /** {@inheritDoc} */
     @Override
@@ -29,10 +35,11 @@ public class ModuleListener implements SdcContextListener {
             }
             // 加载SQL映射文件
             IbatisModuleService moduleSqlService = new IbatisModuleService();
-            // A ComponentsException anywhere in this block is swallowed, so a failed lookup leaves
-            // modules and SQL maps partly loaded without notice.
+            // A ComponentsException anywhere in this block, such as a context without a data source,
+            // leaves modules and SQL maps partly loaded; it is logged and the start goes on.
             moduleSqlService.refreshSqlMap(sdcContainer);
         } catch (ComponentsException e) {
+            logger.warn("Modules or their SQL maps could not be loaded", e);
         }
     }
 

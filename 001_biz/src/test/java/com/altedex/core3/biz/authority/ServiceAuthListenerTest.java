@@ -40,7 +40,7 @@ public class ServiceAuthListenerTest {
 		assertEquals("01010101,010101,Grant roles,0", rows.get("sys.user.role.grant"));
 		assertEquals("010102,0101,Add users,0", rows.get("sys.user.add"));
 
-		listener("com.altedex.core3.biz.authority.tree").refresh();
+		context.getSdcContainer().getComponent(ServiceAuthListener.class).refresh();
 		assertEquals(5, rows().size());
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import com.altedex.core3.container.annotation.Auth;
 import com.altedex.core3.container.annotation.Component;
+import com.altedex.core3.container.annotation.Inject;
 import com.altedex.core3.container.annotation.Operation;
 import com.altedex.core3.container.annotation.Service;
 import com.altedex.core3.context.SdcContext;
@@ -23,10 +24,11 @@ public class ServiceAuthTest {
 			UserService users = (UserService) context.getComponent("userService");
 			PlainComponent plain = (PlainComponent) context.getComponent("plainComponent");
 			CountingInterceptor counter = (CountingInterceptor) context.getComponent("countingInterceptor");
-			assertEquals(1, authorizations(counter, () -> { users.add(); users.add(); }));
-			assertEquals(2, authorizations(counter, () -> { users.audit(); users.audit(); }));
-			assertEquals(1, authorizations(counter, () -> { users.logout(); users.add(); users.audit(); }));
-			assertEquals(0, authorizations(counter, () -> { users.close(); users.add(); users.audit(); }));
+			assertEquals(2, authorizations(counter, () -> { users.add(); users.add(); }));
+			assertEquals(1, authorizations(counter, () -> users.run(() -> { users.add(); users.add(); })));
+			assertEquals(3, authorizations(counter, () -> users.run(() -> { users.audit(); users.audit(); })));
+			assertEquals(2, authorizations(counter, () -> users.run(() -> { users.logout(); users.add(); users.audit(); })));
+			assertEquals(1, authorizations(counter, () -> users.run(() -> { users.close(); users.add(); users.audit(); })));
 			assertEquals(0, authorizations(counter, () -> { users.list(); plain.add(); }));
 		} finally {
 			context.close();
@@ -39,6 +41,17 @@ public class ServiceAuthTest {
 		try {
 			Advised users = (Advised) context.getComponent("userService");
 			assertSame(context.getComponent("serviceAuthInterceptor"), users.getAdvisors()[0].getAdvice());
+		} finally {
+			context.close();
+		}
+	}
+
+	@Test
+	public void advisorWaitsWhileItsInterceptorNeedsAComponentInCreation() {
+		SdcContext context = new SdcContext("classpath:auth-cycle.xml");
+		try {
+			Advised users = (Advised) context.getComponent("userService");
+			assertSame(context.getComponent("holderInterceptor"), users.getAdvisors()[0].getAdvice());
 		} finally {
 			context.close();
 		}
@@ -76,6 +89,11 @@ public class ServiceAuthTest {
 		public void add() {
 		}
 
+		@Operation("run")
+		public void run(Runnable calls) {
+			calls.run();
+		}
+
 		@Operation(value = "audit", auth = Auth.EVERY)
 		public void audit() {
 		}
@@ -90,6 +108,16 @@ public class ServiceAuthTest {
 
 		public void list() {
 		}
+	}
+
+	public static class Holder {
+		public Holder(Object part) {
+		}
+	}
+
+	public static class HolderInterceptor extends ServiceAuthInterceptor {
+		@Inject
+		Holder holder;
 	}
 
 	@Component("plainComponent")

@@ -1,5 +1,6 @@
 package com.altedex.core3.biz.module.ibatis;
 
+import com.ibatis.sqlmap.client.SqlMapException;
 import com.ibatis.sqlmap.engine.impl.SqlMapClientImpl;
 import com.ibatis.sqlmap.engine.impl.SqlMapExecutorDelegate;
 import com.ibatis.sqlmap.engine.mapping.statement.MappedStatement;
@@ -147,11 +148,10 @@ public class IbatisModuleService {
 			sqlMapClientFactory.setSdcDataSource(dataSource);
 			sqlMapClientFactory.setConfigLocation(resource);
 			try {
-				// An init failure is only printed; the loop keeps going and still adds whatever
-				// client the factory returns.
+				// A module SQL map that cannot be read or parsed fails the load.
 				sqlMapClientFactory.init();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new SqlMapException("Module SQL map could not be loaded", e);
 			}
 			result.add((SqlMapClientImpl) sqlMapClientFactory.getSqlMapClient());
 		}
