@@ -77,8 +77,7 @@ public class EhCacheProvider extends AbstractCacheProvider {
 		EhCacheCachingModel ehCacheCachingModel = (EhCacheCachingModel)cachingModel  ;
 		String cacheName = ehCacheCachingModel.getCacheName() ;
 		Ehcache ehcache  = caches.get(cacheName) ;
-		// Check-then-put is not atomic. Two threads may each decorate the cache, and the later put
-		// replaces the earlier one.
+		// Two threads may each decorate the cache; the first wrapper put is kept and returned to both.
 		if(ehcache ==null) {
 			ehcache = getCache(cacheName) ;
 			/**
@@ -87,7 +86,10 @@ public class EhCacheProvider extends AbstractCacheProvider {
 			ehcache = this.decorateCache((Cache)ehcache, ehCacheCachingModel) ;
 			// 缓存装饰后的缓存实例
 			synchronized (caches) {
-				caches.put(cacheName, ehcache) ;
+				if(!caches.containsKey(cacheName)) {
+					caches.put(cacheName, ehcache) ;
+				}
+				ehcache = caches.get(cacheName) ;
 			}
 		}
 		return ehcache ;

@@ -11,6 +11,7 @@ import com.altedex.core3.transaction.datasource.MultiDataSource;
 import com.altedex.core3.transaction.datasource.SdcDataSource;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import net.sf.ehcache.CacheException;
 import net.sf.ehcache.CacheManager;
@@ -39,9 +40,9 @@ public class EhCacheTagHandler extends OrderedTagHandler {
 	protected void process(SdcContainer container,String value){
 		PathMatchingResourcePatternResolver resourcheResolver = new PathMatchingResourcePatternResolver() ;
 		Resource ehcacheResource = resourcheResolver.getResource(value) ;
-		try{
-			// Every parse builds a new CacheManager from the resource's stream.
-			CacheManager cacheManager = new CacheManager(ehcacheResource.getInputStream()) ;
+		try(InputStream configuration = ehcacheResource.getInputStream()){
+			// Every parse builds a new CacheManager from the resource's stream, closed at the end.
+			CacheManager cacheManager = new CacheManager(configuration) ;
 			CachingAdvisorCreator cachingAdvisorCreator = new CachingAdvisorCreator ();
 			cachingAdvisorCreator.setSdcContainer(container) ;
 			

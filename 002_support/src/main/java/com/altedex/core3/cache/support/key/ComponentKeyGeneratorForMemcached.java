@@ -38,7 +38,7 @@ public class ComponentKeyGeneratorForMemcached implements CacheKeyGenerator {
 			cachedKey = this.generateUpdateKey(methodInvocation);
 		}else if(cache.action() == CachedAction.DELETE){
 			cachedKey =  this.generateDeleteKey(methodInvocation);
-		}else if(arguments.length > 0 && arguments[0].getClass().equals(String.class)){
+		}else if(arguments.length > 0 && arguments[0] instanceof String){
 			//查询一条记录
 			cachedKey = this.generateQueryOneKey(methodInvocation);
 		}else{
@@ -46,8 +46,7 @@ public class ComponentKeyGeneratorForMemcached implements CacheKeyGenerator {
 			cachedKey = this.generateQueryListKey(methodInvocation);
 		}
 
-		// Only the common key builders could yield null, but they always return a string, so this
-		// check never fires for them.
+		// The common key builders yield null when argument[0] gives no key.
 		if (cachedKey == null) {
 			throw new ObjectCannotBeCachedException("Method argument[0] must be Cacheable or Serializable");
 		}
@@ -115,9 +114,9 @@ public class ComponentKeyGeneratorForMemcached implements CacheKeyGenerator {
 				cachedKey = (Serializable) arguments[0];
 			}
 		}
-		// When no key was found, appending a null reference gives the text "null", so unrelated
-		// calls can share one key.
-		return new StringBuilder().append(cacheName).append(cachedKey).toString();
+		// When no key was found there is none, rather than the text "null" that unrelated calls
+		// would share.
+		return cachedKey == null ? null : new StringBuilder().append(cacheName).append(cachedKey).toString();
 	}
 	
 	/**

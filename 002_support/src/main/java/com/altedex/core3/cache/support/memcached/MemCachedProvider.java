@@ -15,7 +15,8 @@ import java.util.List;
 public class MemCachedProvider extends AbstractCacheProvider {
 
 	/**
-	 * Prefix of the index entry that lists every query-list key stored under one cache name.
+	 * Prefix of the index entry that lists every query-list key stored under one cache name, one
+	 * key a line, as a key may hold commas.
 	 */
 	public static final String QUERY_LIST_KEY_PREFIX = "QLK:";
 
@@ -62,12 +63,11 @@ public class MemCachedProvider extends AbstractCacheProvider {
 						String kk = QUERY_LIST_KEY_PREFIX + equals[i];
 
 						String queryList = (String) client.get(kk);
-						// This substring test also matches a key contained inside a longer indexed
-						// key, which then is not added.
-						if (queryList != null && queryList.indexOf(key) != -1) {
+						// Only a whole line of the index counts, not a key contained in a longer one.
+						if (queryList != null && ("\n" + queryList + "\n").indexOf("\n" + key + "\n") != -1) {
 							continue;
 						}
-						String append = (queryList == null) ? "" : queryList + ",";
+						String append = (queryList == null) ? "" : queryList + "\n";
 
 						// The get and set are not atomic, so concurrent puts can overwrite each
 						// other's additions to the index.
@@ -82,20 +82,22 @@ public class MemCachedProvider extends AbstractCacheProvider {
 	protected void onRemoveFromCache(Serializable cacheKey, CachingModel cachingModel) throws CacheException {
 		MemCachedClient client = getMemCachedClient();
 		try {
-			// Removal reads the index under the whole, unsplit cache name, so it matches the index
-			// only for single-name caches.
-			String kk = QUERY_LIST_KEY_PREFIX + ((EhCacheCachingModel)cachingModel).getCacheName();
-			//删除查询列表缓存
-			Object s = client.get(kk);
-			if (s != null) {
-				String[] keys = s.toString().split(",");
-				for (int i = 0; i < keys.length; i++) {
-					kk = keys[i];
-					client.delete(kk);
+			// Removal reads the index under each name that put split the cache name into.
+			String[] equals = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
+			for (int j = 0; j < equals.length; j++) {
+				String kk = QUERY_LIST_KEY_PREFIX + equals[j];
+				//删除查询列表缓存
+				Object s = client.get(kk);
+				if (s != null) {
+					String[] keys = s.toString().split("\n");
+					for (int i = 0; i < keys.length; i++) {
+						kk = keys[i];
+						client.delete(kk);
+					}
+					// The index is dropped after its listed keys are deleted, so the next list put
+					// starts a fresh index.
+					client.delete(QUERY_LIST_KEY_PREFIX + equals[j]);
 				}
-				// The index is dropped after its listed keys are deleted, so the next list put
-				// starts a fresh index.
-				client.delete(QUERY_LIST_KEY_PREFIX + ((EhCacheCachingModel)cachingModel).getCacheName());
 			}
 			//删除主体对象缓存
 			client.delete(cacheKey.toString());
@@ -108,7 +110,9 @@ public class MemCachedProvider extends AbstractCacheProvider {
 	protected void onFlushCache(FlushingModel flushingModel) throws CacheException {
 		try {
 			boolean flag = getMemCachedClient().flushAll();
-			System.out.println(flag);
+			if (!flag) {
+				throw new CacheException("flush all failed");
+			}
 		} catch (Exception e) {
 			throw new CacheAccessException(e);
 		}

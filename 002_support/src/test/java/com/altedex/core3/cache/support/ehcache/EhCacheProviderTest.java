@@ -2,12 +2,19 @@ package com.altedex.core3.cache.support.ehcache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.altedex.core3.cache.CacheNotFoundException;
 
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Ehcache;
 import net.sf.ehcache.constructs.blocking.BlockingCache;
 
 import org.junit.Test;
@@ -47,6 +54,32 @@ public class EhCacheProviderTest {
 			EhCacheCachingModel blocking = new EhCacheCachingModel("blocked");
 			blocking.setBlocking(true);
 			assertTrue(provider.getCache(blocking) instanceof BlockingCache);
+		} finally {
+			provider.destroy();
+		}
+	}
+
+	@Test
+	public void threadsFirstAskingForABlockingCacheGetOneWrapper() throws Exception {
+		CyclicBarrier bothLookedUp = new CyclicBarrier(2);
+		EhCacheProvider provider = new EhCacheProvider() {
+			@Override
+			protected Cache getCache(String cacheName) {
+				try {
+					bothLookedUp.await(5, TimeUnit.SECONDS);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return super.getCache(cacheName);
+			}
+		};
+		provider.setCacheManager(new CacheManager(getClass().getResourceAsStream("/ehcache-test.xml")));
+		EhCacheCachingModel blocking = new EhCacheCachingModel("blocked");
+		blocking.setBlocking(true);
+		FutureTask<Ehcache> other = new FutureTask<Ehcache>(() -> provider.getCache(blocking));
+		new Thread(other).start();
+		try {
+			assertSame(provider.getCache(blocking), other.get());
 		} finally {
 			provider.destroy();
 		}

@@ -48,6 +48,7 @@ public class KeyGeneratorTest {
 		assertEquals("orders:9eca06ae45f409f0095c688ee8a2a99a",
 				key(generator, keys -> keys.find("kkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkk")));
 		assertEquals("orders:list:3:b", key(generator, keys -> keys.list(new Page(3), "b")));
+		assertEquals("orders:find:<null>", key(generator, keys -> keys.find(null)));
 	}
 
 	private static Object key(CacheKeyGenerator generator, Function<Keys, Object> call) {

@@ -15,6 +15,7 @@ import net.rubyeye.xmemcached.MemcachedClient;
 
 public class XMemCachedProvider extends AbstractCacheProvider {
 
+	/** Prefix of the index of query-list keys under one cache name, one key a line. */
 	public static final String QUERY_LIST_KEY_PREFIX = "QLK:";
 
 	/** 缓存服务对象 */
@@ -70,11 +71,12 @@ public class XMemCachedProvider extends AbstractCacheProvider {
 							// A failed index read stops indexing for the remaining cache names.
 							return;
 						}
-						// A key already present in the index is not added twice.
-						if (queryList != null && queryList.indexOf(key) != -1) {
+						// A key already present in the index is not added twice; only a whole line
+						// counts, not a key contained in a longer one.
+						if (queryList != null && ("\n" + queryList + "\n").indexOf("\n" + key + "\n") != -1) {
 							continue;
 						}
-						String append = (queryList == null) ? "" : queryList + ",";
+						String append = (queryList == null) ? "" : queryList + "\n";
 						try {
 							// The index entry has the same expiry as the cached values, so it can
 							// expire while listed keys still exist.
@@ -93,17 +95,20 @@ public class XMemCachedProvider extends AbstractCacheProvider {
 	protected void onRemoveFromCache(Serializable cacheKey, CachingModel cachingModel) throws CacheException {
 		MemcachedClient client = getXmemcachedClientAdapter().getMemcachedClient();
 		try {
-			// As in put, removal uses the whole cache name, not the split names.
-			String kk = QUERY_LIST_KEY_PREFIX + ((EhCacheCachingModel)cachingModel).getCacheName();
-			//删除查询列表缓存
-			Object s = client.get(kk);
-			if (s != null) {
-				String[] keys = s.toString().split(",");
-				for (int i = 0; i < keys.length; i++) {
-					kk = keys[i];
-					client.delete(kk);
+			// As in put, removal reads the index under each of the split names.
+			String[] equals = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
+			for (int j = 0; j < equals.length; j++) {
+				String kk = QUERY_LIST_KEY_PREFIX + equals[j];
+				//删除查询列表缓存
+				Object s = client.get(kk);
+				if (s != null) {
+					String[] keys = s.toString().split("\n");
+					for (int i = 0; i < keys.length; i++) {
+						kk = keys[i];
+						client.delete(kk);
+					}
+					client.delete(QUERY_LIST_KEY_PREFIX + equals[j]);
 				}
-				client.delete(QUERY_LIST_KEY_PREFIX + (((EhCacheCachingModel)cachingModel).getCacheName()));
 			}
 			//删除主体对象缓存
 			client.delete(cacheKey.toString());

@@ -36,13 +36,21 @@ public class XMemCachedProviderTest {
 		MemcachedClient client = adapter.getMemcachedClient();
 		MemCachedCachingModel orders = new MemCachedCachingModel();
 		orders.setCacheName("orders");
+		MemCachedCachingModel ordersAndItems = new MemCachedCachingModel();
+		ordersAndItems.setCacheName("orders items");
 		try {
 			provider.putInCache("k", orders, "v");
 			assertEquals("v", provider.getFromCache("k", orders));
-			provider.putInCache("list", orders, new java.util.ArrayList<String>(Collections.singletonList("a")));
-			assertEquals("list", client.get("QLK:orders"));
-			provider.removeFromCache("k", orders);
-			assertNull(client.get("list"));
+			java.util.List<String> rows = new java.util.ArrayList<String>(Collections.singletonList("a"));
+			provider.putInCache("list:12", orders, rows);
+			provider.putInCache("list:1", orders, rows);
+			provider.putInCache("page:1,2", orders, rows);
+			provider.putInCache("list", ordersAndItems, rows);
+			assertEquals("list:12\nlist:1\npage:1,2\nlist", client.get("QLK:orders"));
+			provider.removeFromCache("k", ordersAndItems);
+			for (String key : new String[] { "list:12", "list:1", "page:1,2", "list", "QLK:orders", "QLK:items" }) {
+				assertNull(key, client.get(key));
+			}
 			assertNull(provider.getFromCache("k", orders));
 			provider.putInCache("none", orders, AbstractCachingInterceptor.NULL_ENTRY);
 			assertNull(provider.getFromCache("none", orders));
