@@ -36,14 +36,14 @@ public abstract class AbstractServiceAuthSource implements ServiceAuthSource {
 
 	public ServiceAuthDefinition getServiceAuthDefinition(Method method, Class<?> targetClass) {
 		Object cacheKey = getCacheKey(method, targetClass);
-		Object cached = this.definitionCache.get(cacheKey);
+		ServiceAuthDefinition cached = this.definitionCache.get(cacheKey);
 		if (cached != null) {
 			// A cached sentinel means the method was already computed and has no definition, so
 			// the lookup is not repeated.
 			if (cached == NULL_SERVICEAUTH_DEFINITION) {
 				return null;
 			} else {
-				return (ServiceAuthDefinition) cached;
+				return cached;
 			}
 		} else {
 			// We need to work it out.
@@ -55,8 +55,7 @@ public abstract class AbstractServiceAuthSource implements ServiceAuthSource {
 				this.definitionCache.put(cacheKey, NULL_SERVICEAUTH_DEFINITION);
 			} else {
 				if (logger.isDebugEnabled()) {
-					logger.debug(new StringBuilder().append("Adding service method '").append(method.getName())
-							.append("' with definition: ").append(definition).toString());
+					logger.debug("Adding service method '" + method.getName() + "' with definition: " + definition);
 				}
 				this.definitionCache.put(cacheKey, definition);
 			}

@@ -48,7 +48,7 @@ public class DefaultServiceAuthDefinition implements ServiceAuthDefinition {
 		result.append(PREFIX_CODE).append(this.code).append(',');
 		// The auth number is shown as its constant name with the AUTHORIZED_ prefix, resolved from
 		// the constants of ServiceAuthDefinition.
-		result.append(constants.toCode(Integer.valueOf(this.auth), PREFIX_AUTHORIZED));
+		result.append(constants.toCode(this.auth, PREFIX_AUTHORIZED));
 		return result.toString();
 	}
 

@@ -44,8 +44,8 @@ public class ServiceAuthAdvisorCreator extends AbstractAdvisorCreator {
 					ComponentCreationException ccrhe = (ComponentCreationException) nestedEx;
 					if (container.isCurrentlyInCreation(ccrhe.getComponentName())) {
 						if (logger.isDebugEnabled()) {
-							logger.debug(new StringBuilder().append("Ignoring  currently  created advisor '")
-									.append(this.interceptor).append("': ").append(ex.getMessage()).toString());
+							logger.debug("Ignoring  currently  created advisor '" + this.interceptor + "': "
+									+ ex.getMessage());
 						}
 						return advisors;
 					}

@@ -18,7 +18,7 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 	 * Status lives per thread, so the authorized and closed flags carry over across nested calls
 	 * on one thread.
 	 */
-	private static final ThreadLocal<ServiceAuthStatus> serviceAuthStatusHolder = new NamedThreadLocal(
+	private static final ThreadLocal<ServiceAuthStatus> serviceAuthStatusHolder = new NamedThreadLocal<ServiceAuthStatus>(
 			"Current ServiceAuth status");
 
 	@Inject
@@ -47,7 +47,7 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 			}
 
 			// auth 3: close the auth environment
-			if (serviceAuthDefinition.auth() == 3) {
+			if (serviceAuthDefinition.auth() == ServiceAuthDefinition.AUTHORIZED_CLOSE) {
 				// Mode 3 turns auth off before the check below, so this call and the rest of the
 				// outermost call skip authorization.
 				currentStatus.setAuth(false);
@@ -56,7 +56,7 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 			if (currentStatus.isAuth()) {
 				switch (serviceAuthDefinition.auth()) {
 				// authorize once per outermost call
-				case 0:
+				case ServiceAuthDefinition.AUTHORIZED_ONCE:
 					// Mode 0 authorizes only the first time within the outermost call; later nested
 					// calls see the authorized flag set.
 					if (!currentStatus.isAuthorized()) {
@@ -65,12 +65,12 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 					}
 					break;
 				// authorize on every call
-				case 1:
+				case ServiceAuthDefinition.AUTHORIZED_EVERY:
 					doSystemAuth();
 					currentStatus.setAuthorized(true);
 					break;
 				// authorize, then close the auth environment
-				case 2:
+				case ServiceAuthDefinition.AUTHORIZED_CLOSE_AFTER:
 					doSystemAuth();
 					// Mode 2 authorizes this call, then turns auth off for the rest of the outermost
 					// call.

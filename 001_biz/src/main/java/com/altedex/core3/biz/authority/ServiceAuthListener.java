@@ -102,19 +102,19 @@ public class ServiceAuthListener implements SdcContextListener {
 
 	protected void doScan(String... packages) {
 		for (String pack : packages) {
-			Set<AnnotationMetadata> classsMetas = (Set<AnnotationMetadata>) (Set) scanningProvider.findCandidateClass(pack);
+			Set<AnnotationMetadata> classMetas = scanningProvider.findCandidateClass(pack);
 
-			for (AnnotationMetadata clazzMeta : classsMetas) {
+			for (AnnotationMetadata clazzMeta : classMetas) {
 				Map<String, Object> serviceAttributes = clazzMeta.getAnnotationAttributes(service.getName());
 
 				// Service.category
 				String rootParentId = buildRoot((String) serviceAttributes.get("category"));
 
 				// operations
-				Set<MethodMetadata> operations = (Set<MethodMetadata>) (Set) clazzMeta.getAnnotatedMethods(operation.getName());
+				Set<MethodMetadata> operations = clazzMeta.getAnnotatedMethods(operation.getName());
 
 				// Service.name[0,1,...,n]
-				String[] nodeCodeId = buildNode(serviceAttributes, rootParentId, (operations.size() > 0 ? true : false));
+				String[] nodeCodeId = buildNode(serviceAttributes, rootParentId, operations.size() > 0);
 
 				// operations as leaf
 				for (MethodMetadata operationedMethod : operations) {
@@ -171,11 +171,11 @@ public class ServiceAuthListener implements SdcContextListener {
 			// only stored back after the branch.
 			int usedNumber = usedCodeNumber.get(code) + 1;
 			String lastCode = code;
-			code = new StringBuilder().append(code).append(".").append(names[i]).toString();
+			code = code + "." + names[i];
 			if (!usedCodes.containsKey(code)) {
 				// The id extends the parent id by two digits; example: root "01", first child
 				// "0101", its first child "010101".
-				id = new StringBuilder().append(id).append(format(usedNumber)).toString();
+				id = id + format(usedNumber);
 				serviceAttribute.put("id", id);
 				serviceAttribute.put("code", code);
 				serviceAttribute.put("name", descs[i]);
@@ -207,13 +207,12 @@ public class ServiceAuthListener implements SdcContextListener {
 	protected void buildLeaf(Map<String, Object> operationAttribute, String parentCode, String parentId) {
 		int usedNumber = usedCodeNumber.get(parentCode) + 1;
 		String lastCode = parentCode;
-		String code = new StringBuilder().append(parentCode).append(".")
-				.append((String) operationAttribute.get("value")).toString();
+		String code = parentCode + "." + operationAttribute.get("value");
 		// Duplicate operation codes fail the whole scan; rows written before the duplicate stay in
 		// the table.
 		checkCodeUniqueness(code);
 		// Example: parent "0101" with one leaf already present gives leaf id "010102".
-		String id = new StringBuilder().append(parentId).append(format(usedNumber)).toString();
+		String id = parentId + format(usedNumber);
 		operationAttribute.put("id", id);
 		operationAttribute.put("code", code);
 		operationAttribute.put("name", operationAttribute.get("desc"));
@@ -229,15 +228,13 @@ public class ServiceAuthListener implements SdcContextListener {
 
 	protected void checkCodeUniqueness(String code) {
 		if (usedCodes.containsKey(code)) {
-			throw new ServiceAuthException(new StringBuilder().append("@Operation value '").append(code)
-					.append("' is already used.").toString());
+			throw new ServiceAuthException("@Operation value '" + code + "' is already used.");
 		}
 	}
 
 	protected String format(int i) {
 		// Pads to two digits; from 100 on the id segment grows to three digits and sibling ids no
 		// longer share one width.
-		return i < 10 ? new StringBuilder().append("0").append(i).toString() : new StringBuilder().append(i)
-				.toString();
+		return i < 10 ? "0" + i : String.valueOf(i);
 	}
 }

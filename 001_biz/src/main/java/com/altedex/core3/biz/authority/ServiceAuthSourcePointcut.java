@@ -63,6 +63,6 @@ public abstract class ServiceAuthSourcePointcut implements Pointcut, MethodMatch
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append(getClass().getName()).append(": ").append(getServiceAuthSource()).toString();
+		return getClass().getName() + ": " + getServiceAuthSource();
 	}
 }
