@@ -33,22 +33,22 @@ public abstract class AbstractCachingModelSource implements CachingModelSource {
 	public CachingModel model(Method method,Class<?> targetClass) {
 		
 		Object cacheKey = getCacheKey(method, targetClass) ;
-		Object cachedFlushingModel = modelCache.get(cacheKey) ;
-		if(cachedFlushingModel != null) {
+		CachingModel cachedModel = modelCache.get(cacheKey) ;
+		if(cachedModel != null) {
 			// The placeholder is turned back into null, so callers never receive
 			// NULL_CACHING_MODEL itself.
-			return cachedFlushingModel ==NULL_CACHING_MODEL?null:(CachingModel)cachedFlushingModel ;
+			return cachedModel ==NULL_CACHING_MODEL?null:cachedModel ;
 		}else {
 			// This is not synchronized. Concurrent first calls for the same key may each compute a
 			// model, and the later put replaces the earlier one.
-			CachingModel flushingModel = this.computeCachingModel(method, targetClass) ;
-			if(flushingModel ==null) {
+			CachingModel cachingModel = this.computeCachingModel(method, targetClass) ;
+			if(cachingModel ==null) {
 				modelCache.put(cacheKey, NULL_CACHING_MODEL) ;
 			}else {
 				// 为指定的方法设置缓存
-				modelCache.put(cacheKey, flushingModel) ;
+				modelCache.put(cacheKey, cachingModel) ;
 			}
-			return flushingModel ;
+			return cachingModel ;
 		}
 		
 	}

@@ -43,12 +43,8 @@ public class AnnotationCachingModelSource extends AbstractCachingModelSource imp
 		CachingModel cachingModel = this.annotationParser.parseCachingAnnotation(method) ;
 		// Only hits are logged; methods without a model produce no output.
 		if(cachingModel != null && logger.isDebugEnabled()) {
-			logger.debug(new StringBuilder().append("Adding Caching method '")
-						.append(method.getName()).append("' action: ")
-						.append(constants.toCode(cachedAction.value(), "CACHED_ACTION_"))
-						.append(", model: ").append(cachingModel) 
-						.toString()
-					);
+			logger.debug("Adding Caching method '" + method.getName() + "' action: "
+						+ constants.toCode(cachedAction.value(), "CACHED_ACTION_") + ", model: " + cachingModel);
 		}
 		return cachingModel ;
 	}

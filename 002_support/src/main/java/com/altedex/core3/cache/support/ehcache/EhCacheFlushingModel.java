@@ -56,13 +56,13 @@ public class EhCacheFlushingModel implements FlushingModel{
 	}
 
 	public void setCacheNames(String cacheNames) {
-		String[] cacaheNameArray = null ;
+		String[] cacheNameArray = null ;
 		if(cacheNames !=null) {
 			// "a,b" becomes {"a","b"}. A null string leaves cacheNames null, which EhCacheProvider
 			// treats as nothing to flush.
-			cacaheNameArray = StringUtils.commaDelimitedListToStringArray(cacheNames) ;
+			cacheNameArray = StringUtils.commaDelimitedListToStringArray(cacheNames) ;
 		}
-		this.setCacheNames(cacaheNameArray) ;
+		this.setCacheNames(cacheNameArray) ;
 	}
 
 	public void setCacheNames(String[] cacheNames) {

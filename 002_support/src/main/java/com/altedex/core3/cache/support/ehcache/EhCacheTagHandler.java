@@ -38,8 +38,8 @@ public class EhCacheTagHandler extends OrderedTagHandler {
 	
 
 	protected void process(SdcContainer container,String value){
-		PathMatchingResourcePatternResolver resourcheResolver = new PathMatchingResourcePatternResolver() ;
-		Resource ehcacheResource = resourcheResolver.getResource(value) ;
+		PathMatchingResourcePatternResolver resourceResolver = new PathMatchingResourcePatternResolver() ;
+		Resource ehcacheResource = resourceResolver.getResource(value) ;
 		try(InputStream configuration = ehcacheResource.getInputStream()){
 			// Every parse builds a new CacheManager from the resource's stream, closed at the end.
 			CacheManager cacheManager = new CacheManager(configuration) ;
@@ -52,7 +52,7 @@ public class EhCacheTagHandler extends OrderedTagHandler {
 			try{
 				// The key generator choice depends on the data source. A MultiDataSource gets
 				// MultiAccountKeyGenerator, and any other source gets ComponentKeyGenerator.
-				SdcDataSource sdcDataSource = (SdcDataSource)container.getComponent("__SdcDataSource__" , SdcDataSource.class) ;
+				SdcDataSource sdcDataSource = container.getComponent("__SdcDataSource__" , SdcDataSource.class) ;
 				if(sdcDataSource !=null && sdcDataSource instanceof MultiDataSource) {
 					container.registerSingleton("componentKeyGenerator" , new MultiAccountKeyGenerator()) ;
 				}else {

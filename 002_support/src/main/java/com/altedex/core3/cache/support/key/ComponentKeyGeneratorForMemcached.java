@@ -116,7 +116,7 @@ public class ComponentKeyGeneratorForMemcached implements CacheKeyGenerator {
 		}
 		// When no key was found there is none, rather than the text "null" that unrelated calls
 		// would share.
-		return cachedKey == null ? null : new StringBuilder().append(cacheName).append(cachedKey).toString();
+		return cachedKey == null ? null : cacheName + cachedKey;
 	}
 	
 	/**

@@ -33,14 +33,14 @@ public class MultiAccountKeyGenerator implements CacheKeyGenerator {
 
 			// The current data source id goes in front, so each company gets its own key, e.g.
 			// "ds1@42".
-			String dataSouceId = MultiDataSource.getDataSourceId() + delimiter;
+			String dataSourceId = MultiDataSource.getDataSourceId() + delimiter;
 			if (arguments[0] instanceof Cacheable) {
 
-				cachedKey = dataSouceId + ((Cacheable) arguments[0]).getCachedKey();
+				cachedKey = dataSourceId + ((Cacheable) arguments[0]).getCachedKey();
 
 			} else if (arguments[0] instanceof Serializable) {
 
-				cachedKey = dataSouceId + (Serializable) arguments[0];
+				cachedKey = dataSourceId + arguments[0];
 			}
 		}
 

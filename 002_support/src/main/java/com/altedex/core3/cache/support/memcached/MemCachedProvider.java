@@ -58,11 +58,11 @@ public class MemCachedProvider extends AbstractCacheProvider {
 					String key = cacheKey.toString();
 					// A cache name may list several names split by comma, semicolon, space or bar;
 					// each gets its own index entry.
-					String[] equals = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
-					for (int i = 0; i < equals.length; i++) {
-						String kk = QUERY_LIST_KEY_PREFIX + equals[i];
+					String[] cacheNames = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
+					for (int i = 0; i < cacheNames.length; i++) {
+						String indexKey = QUERY_LIST_KEY_PREFIX + cacheNames[i];
 
-						String queryList = (String) client.get(kk);
+						String queryList = (String) client.get(indexKey);
 						// Only a whole line of the index counts, not a key contained in a longer one.
 						if (queryList != null && ("\n" + queryList + "\n").indexOf("\n" + key + "\n") != -1) {
 							continue;
@@ -71,7 +71,7 @@ public class MemCachedProvider extends AbstractCacheProvider {
 
 						// The get and set are not atomic, so concurrent puts can overwrite each
 						// other's additions to the index.
-						client.set(kk, append + key);
+						client.set(indexKey, append + key);
 					}
 				}
 			}
@@ -83,20 +83,19 @@ public class MemCachedProvider extends AbstractCacheProvider {
 		MemCachedClient client = getMemCachedClient();
 		try {
 			// Removal reads the index under each name that put split the cache name into.
-			String[] equals = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
-			for (int j = 0; j < equals.length; j++) {
-				String kk = QUERY_LIST_KEY_PREFIX + equals[j];
+			String[] cacheNames = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
+			for (int j = 0; j < cacheNames.length; j++) {
+				String indexKey = QUERY_LIST_KEY_PREFIX + cacheNames[j];
 				//删除查询列表缓存
-				Object s = client.get(kk);
+				Object s = client.get(indexKey);
 				if (s != null) {
 					String[] keys = s.toString().split("\n");
 					for (int i = 0; i < keys.length; i++) {
-						kk = keys[i];
-						client.delete(kk);
+						client.delete(keys[i]);
 					}
 					// The index is dropped after its listed keys are deleted, so the next list put
 					// starts a fresh index.
-					client.delete(QUERY_LIST_KEY_PREFIX + equals[j]);
+					client.delete(indexKey);
 				}
 			}
 			//删除主体对象缓存

@@ -33,9 +33,9 @@ public class XMemCachedProvider extends AbstractCacheProvider {
 
 	@Override
 	protected void onPutInCache(Serializable cacheKey, CachingModel cachingModel, Object objectToCache) throws CacheException {
-		MemcachedClient client  = getXmemcachedClientAdapter().getMemcachedClient();
+		MemcachedClient client = getXmemcachedClientAdapter().getMemcachedClient();
 		
-		boolean flag  = false;;
+		boolean flag = false;
 		try {
 			// expiry 以分钟配置，这里换算成秒
 			flag = client.set(cacheKey.toString(), getXmemcachedClientAdapter().getExpiry() * 60, objectToCache);
@@ -59,13 +59,13 @@ public class XMemCachedProvider extends AbstractCacheProvider {
 				if (list.size() > 0) {
 					//维护查询列表的key的信息,以便在更新数据后对该类型值的删除(只要 key值在被删除范围则删除整个key)
 					String key = cacheKey.toString();
-					String[] equals = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
-					for (int i = 0; i < equals.length; i++) {
-						String kk = QUERY_LIST_KEY_PREFIX + equals[i];
+					String[] cacheNames = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
+					for (int i = 0; i < cacheNames.length; i++) {
+						String indexKey = QUERY_LIST_KEY_PREFIX + cacheNames[i];
 
 						String queryList;
 						try {
-							queryList = (String) client.get(kk);
+							queryList = (String) client.get(indexKey);
 						} catch (Exception e) {
 							e.printStackTrace();
 							// A failed index read stops indexing for the remaining cache names.
@@ -80,7 +80,7 @@ public class XMemCachedProvider extends AbstractCacheProvider {
 						try {
 							// The index entry has the same expiry as the cached values, so it can
 							// expire while listed keys still exist.
-							client.set(kk, getXmemcachedClientAdapter().getExpiry() * 60, append + key);
+							client.set(indexKey, getXmemcachedClientAdapter().getExpiry() * 60, append + key);
 						} catch (Exception e) {
 							e.printStackTrace();
 							return;
@@ -96,18 +96,17 @@ public class XMemCachedProvider extends AbstractCacheProvider {
 		MemcachedClient client = getXmemcachedClientAdapter().getMemcachedClient();
 		try {
 			// As in put, removal reads the index under each of the split names.
-			String[] equals = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
-			for (int j = 0; j < equals.length; j++) {
-				String kk = QUERY_LIST_KEY_PREFIX + equals[j];
+			String[] cacheNames = ((EhCacheCachingModel)cachingModel).getCacheName().split("[,; |]");
+			for (int j = 0; j < cacheNames.length; j++) {
+				String indexKey = QUERY_LIST_KEY_PREFIX + cacheNames[j];
 				//删除查询列表缓存
-				Object s = client.get(kk);
+				Object s = client.get(indexKey);
 				if (s != null) {
 					String[] keys = s.toString().split("\n");
 					for (int i = 0; i < keys.length; i++) {
-						kk = keys[i];
-						client.delete(kk);
+						client.delete(keys[i]);
 					}
-					client.delete(QUERY_LIST_KEY_PREFIX + equals[j]);
+					client.delete(indexKey);
 				}
 			}
 			//删除主体对象缓存

@@ -16,7 +16,7 @@ public class XMemcachedClientAdapter {
 	private int pool;
 	
 	private MemcachedClient memcachedClient;
-	private int OpTimeout;
+	private int opTimeout;
 	private int expiry;
 	private static Date expiryDate;
 	
@@ -54,7 +54,7 @@ public class XMemcachedClientAdapter {
 		
         // The op timeout is configured in seconds and converted to milliseconds, e.g. 5 gives
         // 5000.
-        memcachedClient.setOpTimeout(this.OpTimeout * 1000);
+        memcachedClient.setOpTimeout(this.opTimeout * 1000);
         // The client is set only after it is fully built, and until then getMemcachedClient
         // returns null.
         this.setMemcachedClient(memcachedClient);
@@ -86,14 +86,14 @@ public class XMemcachedClientAdapter {
 	 * @param opTimeout the opTimeout to set
 	 */
 	public void setOpTimeout(int opTimeout) {
-		OpTimeout = opTimeout;
+		this.opTimeout = opTimeout;
 	}
 
 	/**
 	 * @return the opTimeout
 	 */
 	public int getOpTimeout() {
-		return OpTimeout;
+		return opTimeout;
 	}
 	
 	public void addServer(InetSocketAddress address) throws IOException{
@@ -107,7 +107,7 @@ public class XMemcachedClientAdapter {
 	
 	public void removeServer(InetSocketAddress address){
 		// The server is named as host:port, matching the text form the client uses for removal.
-		this.memcachedClient.removeServer(new StringBuilder().append(address.getHostName()).append(":").append(address.getPort()).toString());
+		this.memcachedClient.removeServer(address.getHostName() + ":" + address.getPort());
 	}
 	public List<String> getServerList(){
 		return this.memcachedClient.getServersDescription();
