@@ -16,7 +16,7 @@ import java.sql.ResultSet;
 import javax.sql.DataSource;
 
 /**
- * Starts a context from sdc.xml and uses each job once: the auth tree, the modules, an
+ * Starts a context from sdc.xml and uses each part once: the auth tree, the modules, an
  * authorized call and a cached call.
  */
 public class Example {

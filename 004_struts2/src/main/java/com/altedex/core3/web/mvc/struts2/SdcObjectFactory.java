@@ -56,7 +56,7 @@ public class SdcObjectFactory extends ObjectFactory implements SdcContextAware {
 	}
 
 	public Class getClassInstance(String className) throws ClassNotFoundException {
-		Object r = null;
+		Class r = null;
 		try {
 			// Returns the runtime class of the container's component, which may be a subclass or
 			// proxy rather than the named class.
@@ -67,7 +67,7 @@ public class SdcObjectFactory extends ObjectFactory implements SdcContextAware {
 		}
 		// none object found in container and none in class cache
 		if (r != null) {
-			return (Class) r;
+			return r;
 		} else {
 			throw new RuntimeException("cant find class " + className);
 		}
