@@ -40,7 +40,7 @@ public class ServiceAuthInterceptor implements MethodInterceptor, Ordered {
 		ServiceAuthStatus oldStatus = currentServiceAuthStatus();
 		if (serviceAuthDefinition != null) {
 			// current status
-			ServiceAuthStatus currentStatus = currentServiceAuthStatus();
+			ServiceAuthStatus currentStatus = oldStatus;
 			// The outermost advised call starts with auth on and nothing yet authorized.
 			if (currentStatus == null) {
 				currentStatus = new ServiceAuthStatus();
